@@ -298,12 +298,12 @@ public class DetailViewActivity extends Activity implements AppConstants {
 
     /**
      * A single Toast is reused for every message. A new message is dropped while the previous one
-     * is still on screen.
+     * is still on screen; a text toast without a view (Android 11 and later) always shows it.
      */
     public void showToast(String message) {
         if (mToast == null)
             mToast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
-        if (!mToast.getView().isShown()) {
+        if (mToast.getView() == null || !mToast.getView().isShown()) {
             mToast.setText(message);
             mToast.show();
         }

@@ -43,15 +43,13 @@ public class CommonUtils {
         try {
             Logger.debug("Video url :" + videoUrl);
             // Matches "videos/" or "v=" followed by word characters or '-'. For example,
-            // "watch?v=ab_1-2&t=5" gives the whole match "v=ab_1-2".
+            // "watch?v=ab_1-2&t=5" gives the group "ab_1-2".
             String pattern = "(?:videos\\/|v=)([\\w-]+)";
             Pattern compiledPattern = Pattern.compile(pattern);
             Matcher matcher = compiledPattern.matcher(videoUrl);
             if (matcher.find()) {
-                youtubeVideoId = matcher.group();
-                // group() includes the prefix. For a "v=" match, dropping two characters leaves
-                // "ab_1-2".
-                youtubeVideoId = youtubeVideoId.substring(2,youtubeVideoId.length());
+                // group(1) holds the id alone, without the "v=" or "videos/" prefix.
+                youtubeVideoId = matcher.group(1);
             } else {
                 // With no match, the id is taken from fixed offset 26 up to the first '?'. Without
                 // a '?', indexOf returns -1 and substring throws, which leads to "".
