@@ -36,11 +36,12 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Safe to call again: the first helper is kept.
+	 * Safe to call again: the helper made for the same application is kept.
 	 */
 	public static synchronized void init(Context context) {
-		if (instance == null) {
-			instance = new DbHelper(context.getApplicationContext());
+		Context applicationContext = context.getApplicationContext();
+		if (instance == null || instance.context != applicationContext) {
+			instance = new DbHelper(applicationContext);
 		}
 	}
 
