@@ -104,7 +104,7 @@ public class AppScreensTest {
 
     @Test
     public void mapWithoutNetworkWarnsAndStillShowsMarkersWhoseInfoWindowOpensTheDetail() {
-        setNetwork(false);
+        disconnectNetwork();
         ContainerActivity home = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
         idle(0);
@@ -155,7 +155,7 @@ public class AppScreensTest {
         assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         assertTrue(closed.isFinishing());
 
-        setNetwork(false);
+        disconnectNetwork();
         DetailViewActivity offline = openDetail("1");
         assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, offline.findViewById(R.id.adViewDetail).getVisibility());
@@ -244,11 +244,8 @@ public class AppScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private void setNetwork(boolean connected) {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!connected) {
-            shadowOf(connectivity).setActiveNetworkInfo(null);
-        }
+    private void disconnectNetwork() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static String text(View parent, int id) {
