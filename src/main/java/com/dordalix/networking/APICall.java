@@ -37,9 +37,9 @@ public class APICall {
 				}
 			}
 			ApiResponseModel responseModel = new ApiResponseModel();
-			responseModel.setStatusCode(urlConnection.getResponseCode());
-			InputStream in = urlConnection.getResponseCode() >= 400
-					? urlConnection.getErrorStream() : urlConnection.getInputStream();
+			int statusCode = urlConnection.getResponseCode();
+			responseModel.setStatusCode(statusCode);
+			InputStream in = statusCode >= 400 ? urlConnection.getErrorStream() : urlConnection.getInputStream();
 			responseModel.setResponseData(in == null ? "" : read(in));
 			return responseModel;
 		} finally {
