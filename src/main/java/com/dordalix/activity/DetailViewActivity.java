@@ -414,8 +414,10 @@ public class DetailViewActivity extends Activity implements AppConstants {
     private class BackButtonOnClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Cleared before going back, so pending loader-hiding tasks skip their work.
-            isRunning=false;
+            // Cleared before leaving the screen, so pending loader-hiding tasks skip their work.
+            // Closing the photo pager keeps the screen, so the flag stays set.
+            if (!rlLayoutPager.isShown())
+                isRunning=false;
             onBackPressed();
         }
     }

@@ -49,8 +49,17 @@ public class SplashScreenActivity extends AppCompatActivity implements AppConsta
 
     @Override
     protected void onStop() {
+        // Leaving the splash, by back or by another app, cancels the pending next screen.
+        nextScreenHandler.removeCallbacks(showNextScreenTask);
         FlurryAgent.onEndSession(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Coming back shows the splash again for the full time before the next screen.
+        nextScreenHandler.postDelayed(showNextScreenTask, SPLASH_SCREEN_TIMEOUT);
     }
 
     @Override

@@ -34,16 +34,20 @@ public class GanpatiInfoDao extends AbstractDao {
 		String sql = "select * from " + TABLE_ALBUM_DATA;
 
 		Cursor cursor = db.rawQuery(sql, null);
-		// An empty table makes moveToFirst return false, so the result is an empty list.
-		if (cursor.moveToFirst()) {
-			do {
-				GanapatiDetailModel ganapatiDetailModel = getGanapatiDetailModelFromCursor(cursor);
-				// Rows with a null id are left out, so every returned model has an id for
-				// getMandalDetails.
-				if (ganapatiDetailModel.getId() != null) {
-					ganapatiDetailModelList.add(ganapatiDetailModel);
-				}
-			} while (cursor.moveToNext());
+		try {
+			// An empty table makes moveToFirst return false, so the result is an empty list.
+			if (cursor.moveToFirst()) {
+				do {
+					GanapatiDetailModel ganapatiDetailModel = getGanapatiDetailModelFromCursor(cursor);
+					// Rows with a null id are left out, so every returned model has an id for
+					// getMandalDetails.
+					if (ganapatiDetailModel.getId() != null) {
+						ganapatiDetailModelList.add(ganapatiDetailModel);
+					}
+				} while (cursor.moveToNext());
+			}
+		} finally {
+			cursor.close();
 		}
 		return ganapatiDetailModelList;
 	}
@@ -54,16 +58,20 @@ public class GanpatiInfoDao extends AbstractDao {
 		String sql = "select * from " + TABLE_ALBUM_DATA;
 
 		Cursor cursor = db.rawQuery(sql, null);
-		if (cursor.moveToFirst()) {
-			do {
-				GanapatiDetailModel ganapatiDetailModel = getGanapatiDetailModelFromCursor(cursor);
-				// isFeatured is stored as text, and only "true" in any letter case counts as
-				// featured. Any row with a non-null id must have a non-null isFeatured, because
-				// equalsIgnoreCase is called on it.
-				if (ganapatiDetailModel.getId() != null && ganapatiDetailModel.getIsFeatured().equalsIgnoreCase("true")) {
-					ganapatiDetailModelList.add(ganapatiDetailModel);
-				}
-			} while (cursor.moveToNext());
+		try {
+			if (cursor.moveToFirst()) {
+				do {
+					GanapatiDetailModel ganapatiDetailModel = getGanapatiDetailModelFromCursor(cursor);
+					// isFeatured is stored as text, and only "true" in any letter case counts as
+					// featured. Any row with a non-null id must have a non-null isFeatured, because
+					// equalsIgnoreCase is called on it.
+					if (ganapatiDetailModel.getId() != null && ganapatiDetailModel.getIsFeatured().equalsIgnoreCase("true")) {
+						ganapatiDetailModelList.add(ganapatiDetailModel);
+					}
+				} while (cursor.moveToNext());
+			}
+		} finally {
+			cursor.close();
 		}
 		return ganapatiDetailModelList;
 	}
@@ -74,16 +82,20 @@ public class GanpatiInfoDao extends AbstractDao {
 		String sql = "select * from " + TABLE_ALBUM_DATA;
 
 		Cursor cursor = db.rawQuery(sql, null);
-		if (cursor.moveToFirst()) {
-			do {
-				GanapatiDetailModel ganapatiDetailModel = getGanapatiDetailModelFromCursor(cursor);
-				// This is the exact complement of the featured filter. "false", "1", "" or any
-				// other text counts as not featured, so each row with an id lands in exactly one
-				// of the two lists.
-				if (ganapatiDetailModel.getId() != null && !(ganapatiDetailModel.getIsFeatured().equalsIgnoreCase("true"))) {
-					ganapatiDetailModelList.add(ganapatiDetailModel);
-				}
-			} while (cursor.moveToNext());
+		try {
+			if (cursor.moveToFirst()) {
+				do {
+					GanapatiDetailModel ganapatiDetailModel = getGanapatiDetailModelFromCursor(cursor);
+					// This is the exact complement of the featured filter. "false", "1", "" or any
+					// other text counts as not featured, so each row with an id lands in exactly one
+					// of the two lists.
+					if (ganapatiDetailModel.getId() != null && !(ganapatiDetailModel.getIsFeatured().equalsIgnoreCase("true"))) {
+						ganapatiDetailModelList.add(ganapatiDetailModel);
+					}
+				} while (cursor.moveToNext());
+			}
+		} finally {
+			cursor.close();
 		}
 		return ganapatiDetailModelList;
 	}
@@ -117,6 +129,7 @@ public class GanpatiInfoDao extends AbstractDao {
 			ganapatiDetailModel = getGanapatiDetailModelFromCursor(cursor);
 		else
 			ganapatiDetailModel = null;
+		cursor.close();
 		return ganapatiDetailModel;
 	}
 

@@ -58,6 +58,7 @@ public class MandalImagesInfoDao extends AbstractDao {
 			mandalImagesModel = getMandalImagesModelFromCursor(cursor);
 		else
 			mandalImagesModel = null;
+		cursor.close();
 		return mandalImagesModel;
 	}
 

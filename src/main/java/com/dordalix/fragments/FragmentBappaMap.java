@@ -155,6 +155,12 @@ public class FragmentBappaMap extends Fragment {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		googleMapView.onPause();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// onDestroy can be called without onCreateView having run, which would leave googleMapView

@@ -82,9 +82,10 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, ApiResponseModel> im
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // A dialog is built only while the message is non-null, so setting the message to null
-        // runs the call without one.
-        if (progrssBarMsg != null) {
+        // A dialog is built only while the message is non-null and the task has an activity to
+        // show it in, so setting the message to null, or the Context constructor, runs the call
+        // without one.
+        if (progrssBarMsg != null && activity != null) {
             progressDialog = new ProgressDialog(activity);
             if (progrssBarTitle != null) {
                 progressDialog.setTitle(progrssBarTitle);
@@ -133,7 +134,9 @@ public class ApiCallAsyncTask extends AsyncTask<Void, Void, ApiResponseModel> im
                 errorReponceModel = CommonUtils.getErrorReponceModel("Something went wrong. Please try again.");
                 return errorReponceModel;
             } catch (Throwable throwable) {
-                // errors are swallowed; the empty response model is returned
+                throwable.printStackTrace();
+                errorReponceModel = CommonUtils.getErrorReponceModel("Something went wrong. Please try again.");
+                return errorReponceModel;
             }
 
             return responceModel;

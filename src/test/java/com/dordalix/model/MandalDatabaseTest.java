@@ -1,9 +1,13 @@
 package com.dordalix.model;
 
 import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dordalix.dao.DbHelper;
+import com.dordalix.dao.GanpatiInfoDao;
+import com.dordalix.dao.MandalImagesInfoDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +73,34 @@ public class MandalDatabaseTest {
         assertTrue(held.isOpen());
         DbHelper.sharedDbHelper().closeDatabase();
         assertFalse(held.isOpen());
+    }
+
+    @Test
+    public void everyQueryClosesItsCursorEvenWhenARowBreaksTheFilter() {
+        DbHelper.sharedDbHelper().openDatabase();
+        DbHelper.sharedDbHelper().closeDatabase();
+        final List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("ganpati.db").getPath(),
+                (database, driver, table, query) -> {
+                    cursors.add(new SQLiteCursor(driver, table, query));
+                    return cursors.get(cursors.size() - 1);
+                }, SQLiteDatabase.OPEN_READWRITE);
+        GanpatiInfoDao mandals = new GanpatiInfoDao(db);
+        mandals.getAllMandals();
+        mandals.getAllFamousMandals();
+        mandals.getMandalDetails("1");
+        new MandalImagesInfoDao(db).getMandalImageDetails("1");
+        db.execSQL("INSERT INTO GANPATI_DATA (id) VALUES ('6')");
+        try {
+            mandals.getAllFeaturedMandals();
+        } catch (NullPointerException expected) {
+            // a row without isFeatured breaks the featured filter
+        }
+        assertEquals(5, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
+        db.close();
     }
 
     private static void assertSplit(int featuredCount) {

@@ -41,6 +41,7 @@ public class NetworkingTest implements AppConstants {
     private volatile boolean holdResponse;
     private HttpServer server;
     private Activity activity;
+    private boolean withContext;
 
     @Before
     public void setUp() throws Exception {
@@ -81,6 +82,9 @@ public class NetworkingTest implements AppConstants {
         result = call(url(), POST_METHOD, "{\"name\":\"Lalbaug\"}");
         assertEquals("POST {\"name\":\"Lalbaug\"}", received);
         assertEquals(201, result.response.getStatusCode());
+
+        withContext = true;
+        assertEquals(201, call(url(), GET_METHOD, null).response.getStatusCode());
     }
 
     @Test
@@ -150,7 +154,7 @@ public class NetworkingTest implements AppConstants {
     }
 
     private ApiCallAsyncTask task(final String url, final int method, final String body, Result result) {
-        ApiCallAsyncTask task = new ApiCallAsyncTask(activity);
+        ApiCallAsyncTask task = withContext ? new ApiCallAsyncTask(activity.getApplicationContext()) : new ApiCallAsyncTask(activity);
         task.setApiModel(new AbstractApiModel() {
             @Override
             public String getUrl() {
