@@ -82,8 +82,9 @@ public class MandalDatabaseTest {
         final List<Cursor> cursors = new ArrayList<>();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("ganpati.db").getPath(),
                 (database, driver, table, query) -> {
-                    cursors.add(new SQLiteCursor(driver, table, query));
-                    return cursors.get(cursors.size() - 1);
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
                 }, SQLiteDatabase.OPEN_READWRITE);
         GanpatiInfoDao mandals = new GanpatiInfoDao(db);
         mandals.getAllMandals();
