@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class GanpatiInfoDao extends AbstractDao {
 
-	private String TABLE_ALBUM_DATA = "GANPATI_DATA";
+	private String TABLE_GANPATI_DATA = "GANPATI_DATA";
 	private String COLUMN_ORDER_INDEX = "id";
 	private String COLUMN_GANPATINAME = "ganpatiName";
 	private String COLUMN_GANPATIADDRESS = "ganpatiAddress";
@@ -31,7 +31,7 @@ public class GanpatiInfoDao extends AbstractDao {
 	public ArrayList<GanapatiDetailModel> getAllMandals() {
 
 		ArrayList<GanapatiDetailModel> ganapatiDetailModelList = new ArrayList<>();
-		String sql = "select * from " + TABLE_ALBUM_DATA;
+		String sql = "select * from " + TABLE_GANPATI_DATA;
 
 		Cursor cursor = db.rawQuery(sql, null);
 		try {
@@ -55,7 +55,7 @@ public class GanpatiInfoDao extends AbstractDao {
 	public ArrayList<GanapatiDetailModel> getAllFeaturedMandals() {
 
 		ArrayList<GanapatiDetailModel> ganapatiDetailModelList = new ArrayList<>();
-		String sql = "select * from " + TABLE_ALBUM_DATA;
+		String sql = "select * from " + TABLE_GANPATI_DATA;
 
 		Cursor cursor = db.rawQuery(sql, null);
 		try {
@@ -79,7 +79,7 @@ public class GanpatiInfoDao extends AbstractDao {
 	public ArrayList<GanapatiDetailModel> getAllFamousMandals() {
 
 		ArrayList<GanapatiDetailModel> ganapatiDetailModelList = new ArrayList<>();
-		String sql = "select * from " + TABLE_ALBUM_DATA;
+		String sql = "select * from " + TABLE_GANPATI_DATA;
 
 		Cursor cursor = db.rawQuery(sql, null);
 		try {
@@ -120,7 +120,7 @@ public class GanpatiInfoDao extends AbstractDao {
 
 	public GanapatiDetailModel getMandalDetails(final String id) {
 		GanapatiDetailModel ganapatiDetailModel ;
-		String sql = "select * from " + TABLE_ALBUM_DATA + " where id = ?";
+		String sql = "select * from " + TABLE_GANPATI_DATA + " where id = ?";
 		// String.valueOf turns a null id into the text "null", which is then searched as a literal
 		// id.
 		Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(id)});

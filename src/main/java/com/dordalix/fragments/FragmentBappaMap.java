@@ -43,8 +43,8 @@ public class FragmentBappaMap extends Fragment {
 	 * Links each marker back to its model so the info window adapter and click listener can find
 	 * the entry. It is filled only in setMarkers.
 	 */
-	private HashMap<Marker, GanapatiDetailModel> businessModelMarkerMap = new HashMap<Marker, GanapatiDetailModel>();
-	private ArrayList<Marker> businessMarkerList = new ArrayList<Marker>();
+	private HashMap<Marker, GanapatiDetailModel> mandalModelMarkerMap = new HashMap<Marker, GanapatiDetailModel>();
+	private ArrayList<Marker> mandalMarkerList = new ArrayList<Marker>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -132,10 +132,10 @@ public class FragmentBappaMap extends Fragment {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                         new LatLng(Double.parseDouble(ganapatiDetailModel.getLati()), Double.parseDouble(ganapatiDetailModel.getLongi())), 14);
                 map.animateCamera(cameraUpdate);
-                businessModelMarkerMap.put(marker, ganapatiDetailModel);
+                mandalModelMarkerMap.put(marker, ganapatiDetailModel);
 
 
-                businessMarkerList.add(marker);
+                mandalMarkerList.add(marker);
 
             }
 
@@ -181,22 +181,22 @@ public class FragmentBappaMap extends Fragment {
 	private class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
 		TextView txtTitle;
-		TextView txtBusinessType;
+		TextView txtAddress;
 
 
 		@Override
 		public View getInfoWindow(Marker marker) {
 			// Every marker on this map comes from setMarkers, so the lookup finds its model.
-			GanapatiDetailModel ganapatiDetailModel = businessModelMarkerMap.get(marker);
+			GanapatiDetailModel ganapatiDetailModel = mandalModelMarkerMap.get(marker);
 			View dialog = getActivity().getLayoutInflater().inflate(
 					R.layout.layout_map_info_window, null);
 			LatLng position = marker.getPosition();
 			txtTitle = (TextView) dialog
 					.findViewById(R.id.txt_map_info_title);
-			txtBusinessType = (TextView) dialog
+			txtAddress = (TextView) dialog
 					.findViewById(R.id.txt_map_info_business_catagory);
 			txtTitle.setText(ganapatiDetailModel.getGanpatiName());
-			txtBusinessType.setText(ganapatiDetailModel.getAddress());
+			txtAddress.setText(ganapatiDetailModel.getAddress());
 
 
 
@@ -218,7 +218,7 @@ public class FragmentBappaMap extends Fragment {
 		@Override
 		public void onInfoWindowClick(Marker marker) {
 
-			GanapatiDetailModel ganapatiDetailModel = businessModelMarkerMap.get(marker);
+			GanapatiDetailModel ganapatiDetailModel = mandalModelMarkerMap.get(marker);
 
 			// DetailViewActivity receives the entry id under the key "id".
 			String id = ganapatiDetailModel.getId();

@@ -130,15 +130,15 @@ public class GanapatiDetailModel {
      * getAllFamousMandals.
      */
     public static ArrayList<GanapatiDetailModel> getAllFamousGanpatiDetails(){
-        ArrayList<GanapatiDetailModel> featuredGanpatiList = new ArrayList<>();
+        ArrayList<GanapatiDetailModel> famousGanpatiList = new ArrayList<>();
         SQLiteDatabase database = DbHelper.sharedDbHelper().openDatabase();
 
         try{
 
             GanpatiInfoDao ganpatiInfoDao = new GanpatiInfoDao(database) ;
-            featuredGanpatiList = ganpatiInfoDao.getAllFamousMandals();
-            if(featuredGanpatiList != null) {
-                return featuredGanpatiList;
+            famousGanpatiList = ganpatiInfoDao.getAllFamousMandals();
+            if(famousGanpatiList != null) {
+                return famousGanpatiList;
             }
 
         } catch (Exception e) {
@@ -146,7 +146,7 @@ public class GanapatiDetailModel {
         }finally {
             DbHelper.sharedDbHelper().closeDatabase();
         }
-        return featuredGanpatiList;
+        return famousGanpatiList;
     }
 
 
