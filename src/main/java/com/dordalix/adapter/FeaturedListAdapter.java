@@ -42,8 +42,7 @@ public class FeaturedListAdapter extends RecyclerView.Adapter<FeaturedListAdapte
 		// create a new view
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_featured, parent, false);
 
-		ViewHolder vh = new ViewHolder(v);
-		return vh;
+		return new ViewHolder(v);
 	}
 
 	@Override

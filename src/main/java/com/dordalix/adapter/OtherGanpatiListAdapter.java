@@ -39,8 +39,7 @@ public class OtherGanpatiListAdapter extends RecyclerView.Adapter<OtherGanpatiLi
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_ganpati, parent, false);
-		ViewHolder vh = new ViewHolder(v);
-		return vh;
+		return new ViewHolder(v);
 	}
 
 	@Override

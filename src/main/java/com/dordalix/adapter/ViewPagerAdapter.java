@@ -40,17 +40,14 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
 		switch (position){
 			case 0:
-				FragmentFeatured fragmentFeatured = new FragmentFeatured();
-				fragment = fragmentFeatured;
+				fragment = new FragmentFeatured();
 				break;
 			case 1:
-				FragmentOther fragmentOther = new FragmentOther();
-				fragment = fragmentOther;
+				fragment = new FragmentOther();
 				break;
 
 			case 2:
-				FragmentBappaMap fragmentBappaMap = new FragmentBappaMap();
-				fragment = fragmentBappaMap;
+				fragment = new FragmentBappaMap();
 				break;
 		}
 
