@@ -172,11 +172,11 @@ public class DetailViewActivity extends Activity implements AppConstants {
         txtInfo.getSettings().setDefaultTextEncodingName("utf-8");
         // Html.fromHtml returns a Spanned, which String.valueOf turns into a String before it is
         // handed to the WebView.
-        String youtContentStr = String.valueOf(Html
+        String infoHtml = String.valueOf(Html
                 .fromHtml("<![CDATA[<body style=\"text-align:justify;color:#000000; \">"
                         + ganapatiDetailModel.getInfoEnglish()
                         + "</body>]]>"));
-        txtInfo.loadData(youtContentStr, "text/html", "utf-8");
+        txtInfo.loadData(infoHtml, "text/html", "utf-8");
     }
 
       /**
